@@ -63,6 +63,6 @@ class StartTest {
 		assertEquals(JsonParser.parseString(new Gson().toJson(new AstrocraftConfig())), JsonParser.parseString(saved));
 		AstrocraftConfig.Planet jupiter = new Gson().fromJson(saved, AstrocraftConfig.class).planets.get(3);
 		assertEquals("Jupiter", jupiter.name);
-		assertEquals(4, jupiter.moons.size());
+		assertEquals("[Io, Europa, Ganymede, Callisto]", jupiter.moons.toString());
 	}
 }

@@ -235,7 +235,7 @@ public class AstrocraftConfig implements ConfigData {
 				new Planet("Io", 5.00d, 6.00d, 0.0112782354d, 0.0048436d, 0.050d, new Color(255, 255, 64, 1f)),
 				new Planet("Europa", 5.30d, 6.30d, 0.017944105672d, 0.0097226d, 0.471d, new Color(239, 239, 255, 1f)),
 				new Planet("Ganymede", 4.60d, 5.60d, 0.028620728224d, 0.0195881d, 0.204d, new Color(255, 239, 223, 1f)),
-				new Planet("Castillo", 5.65d, 6.65d, 0.0503402887d, 0.045692d, 0.205d, new Color(143, 159, 175, 1f))
+				new Planet("Callisto", 5.65d, 6.65d, 0.0503402887d, 0.045692d, 0.205d, new Color(143, 159, 175, 1f))
 			)),
 		new Planet("Saturn", -0.55d, 1.17d, 9.54d, 29.4475d, 2.49d, new Color(183, 199, 151, 1f),
 			List.of( // Moons! Titan
